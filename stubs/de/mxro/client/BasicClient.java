@@ -1,0 +1,6 @@
+// Plain stand-in.
+package de.mxro.client;
+
+public class BasicClient {
+
+}

@@ -1,0 +1,8 @@
+// Working replacement.
+package de.mxro.service.callbacks;
+
+public interface ShutdownCallback {
+
+    void onShutdownComplete();
+
+}

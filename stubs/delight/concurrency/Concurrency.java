@@ -1,0 +1,6 @@
+// Plain stand-in.
+package delight.concurrency;
+
+public interface Concurrency {
+
+}

@@ -1,0 +1,6 @@
+// Plain stand-in.
+package nx.client;
+
+public interface NodePredicate {
+
+}

@@ -1,0 +1,6 @@
+// Plain stand-in.
+package nx.persistence.connection;
+
+public class PersistenceConnection {
+
+}

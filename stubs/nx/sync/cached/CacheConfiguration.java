@@ -1,0 +1,6 @@
+// Plain stand-in.
+package nx.sync.cached;
+
+public enum CacheConfiguration {
+    CACHE_ALL
+}
