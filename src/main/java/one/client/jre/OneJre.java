@@ -84,7 +84,7 @@ public class OneJre {
                 RemoteConnection c = this.urlConnection;
 
                 for (final RemoteConnectionDecorator connectionFactory : getJreSettings()
-                        .getConnectionDecorators()) {
+                        .getConnectionDecorators().toArray(new RemoteConnectionDecorator[0])) {
                     c = connectionFactory.decorate(c);
                 }
 

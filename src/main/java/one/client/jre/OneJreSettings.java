@@ -152,7 +152,8 @@ public class OneJreSettings {
 
             @Override
             public void rewriteRpcMappings(final UrlRemoteConnection urlConnection) {
-                for (final UrlRewritingTask task : OneJreSettings.this.rewritingTasks) {
+                for (final UrlRewritingTask task : OneJreSettings.this.rewritingTasks
+                        .toArray(new UrlRewritingTask[0])) {
                     task.rewriteRpcMappings(urlConnection);
                 }
             }

@@ -134,6 +134,7 @@ public class OneJreTest {
 
             @Override
             public RemoteConnection decorate(final RemoteConnection decorated) {
+                settings.removeConnectionDecorator(this);
                 return answering("decorator");
             }
         };
@@ -142,14 +143,13 @@ public class OneJreTest {
             @Override
             public void rewriteRpcMappings(final UrlRemoteConnection urlConnection) {
                 urlConnection.putRPCMapping(server.url(), Arrays.asList("moved"));
+                settings.removeRewriteRpcMappingsTask(this);
             }
         };
         settings.addConnectionDecorator(decorator);
         assertEquals(Arrays.asList("decorator"), call(connection, "moved"));
-        settings.removeConnectionDecorator(decorator);
         settings.addRewriteRpcMappingsTask(task);
         assertEquals(Arrays.asList(0), call(connection, "moved"));
-        settings.removeRewriteRpcMappingsTask(task);
         settings.getRPCLookup().remove("moved");
         assertTrue(call(connection, "moved").get(0) instanceof IllegalStateException);
         try {
