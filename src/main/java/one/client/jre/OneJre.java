@@ -61,7 +61,7 @@ public class OneJre {
      * @return A ready to use default <code>RemoteConnection</code>.
      */
     public final static UrlRemoteConnection createRemoteConnection() {
-        final UrlRemoteConnection connection = new UrlRemoteConnection() {
+        return new UrlRemoteConnection() {
 
             final UrlRemoteConnection urlConnection = NxRPCClientUrlConnection.newUrlConnection(
                     getJreSettings().getRPCLookup(), getJreSettings().getRpcSerializer(),
@@ -98,7 +98,6 @@ public class OneJre {
             }
 
         };
-        return connection;
     }
 
     /**

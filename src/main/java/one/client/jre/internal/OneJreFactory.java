@@ -60,8 +60,7 @@ public class OneJreFactory {
 
             @Override
             public BasicClient client() {
-                final BasicClient client = Clients.create();
-                return client;
+                return Clients.create();
             }
         };
 
