@@ -83,9 +83,9 @@ public class OneJre {
 
                 RemoteConnection c = this.urlConnection;
 
-                for (final RemoteConnectionDecorator connectionFactory : getJreSettings()
+                for (final RemoteConnectionDecorator decorator : getJreSettings()
                         .getConnectionDecorators().toArray(new RemoteConnectionDecorator[0])) {
-                    c = connectionFactory.decorate(c);
+                    c = decorator.decorate(c);
                 }
 
                 // apply the registered URL rewriting tasks to the RPC mappings

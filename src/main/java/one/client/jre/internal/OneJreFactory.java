@@ -70,16 +70,16 @@ public class OneJreFactory {
             final com.appjangle.api.common.ClientConfiguration configuration,
             final RemoteConnection internalConnection) {
 
-        RemoteConnection closedConnection;
+        RemoteConnection remoteConnection;
 
         if ((configuration != null) && (configuration.remoteConnection() != null)) {
-            closedConnection = NxRemote
+            remoteConnection = NxRemote
                     .createBlockShutdownsConnection(configuration.remoteConnection());
         } else {
             if (internalConnection == null) {
-                closedConnection = OneJre.createRemoteConnection();
+                remoteConnection = OneJre.createRemoteConnection();
             } else {
-                closedConnection = NxRemote.createBlockShutdownsConnection(internalConnection);
+                remoteConnection = NxRemote.createBlockShutdownsConnection(internalConnection);
             }
         }
 
@@ -87,7 +87,7 @@ public class OneJreFactory {
 
             @Override
             public RemoteConnection getConnection() {
-                return closedConnection;
+                return remoteConnection;
             }
 
             @Override
