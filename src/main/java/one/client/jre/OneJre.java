@@ -35,11 +35,11 @@ public class OneJre {
                     public void onBackgroundException(final Object operation, final Throwable t,
                             final Throwable origin) {
 
-                        if (((PrivateDsl) dsl).debugEnabled()) {   origin.printStackTrace();  }
-
-                        {
-                            throw new RuntimeException(t);
+                        if (((PrivateDsl) dsl).debugEnabled()) {
+                            origin.printStackTrace();
                         }
+
+                        throw new RuntimeException(t);
                     }
                 });
 
