@@ -67,7 +67,7 @@ public class OneJreFactory {
     }
 
     public static final OneClient createClient(final OneEngine oneDefaults,
-            final com.appjangle.api.common.ClientConfiguration configuration,
+            final ClientConfiguration configuration,
             final RemoteConnection internalConnection) {
 
         RemoteConnection remoteConnection;
